@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.game.sdk.center.LiulianSdkCenter;
 import com.game.sdk.entity.LiulianPayInfo;
